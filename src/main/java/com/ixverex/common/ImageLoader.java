@@ -1,0 +1,67 @@
+package com.ixverex.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A single shared instance that loads images at most 5 at a time.
+ */
+public enum ImageLoader {
+	INSTANCE;
+	Bitmap placeholder;
+	/**
+	 * Weak keys let views be collected. The last url put for a view is the one its handler will
+	 * show.
+	 */
+	Map viewUrls = Collections.synchronizedMap(new WeakHashMap());
+	/**
+	 * Soft references can be cleared under memory pressure. A cleared entry is then fetched again.
+	 */
+	private final Map cache = new HashMap();
+	private final ExecutorService executor = Executors.newFixedThreadPool(5);
+
+	final Bitmap fetchBitmap(String url, int width, int height) {
+		try {
+			// On a malformed URL or IOException the error is printed and null is returned.
+			Bitmap bmp = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+			bmp = Bitmap.createScaledBitmap(bmp, width, height, true);
+			cache.put(url, new SoftReference(bmp));
+			return bmp;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final void display(String url, ImageView imageView, int width, int height) {
+		viewUrls.put(imageView, url);
+		Bitmap cached = null;
+		if (cache.containsKey(url))
+			cached = (Bitmap) ((SoftReference) cache.get(url)).get();
+		if (cached != null) {
+			Log.d(null, "Item loaded from cache: " + url);
+			imageView.setImageBitmap(cached);
+		} else {
+			// The placeholder is shown while loading and may be null until it is set.
+			imageView.setImageBitmap(placeholder);
+			ImageViewHandler handler = new ImageViewHandler(this, imageView, url);
+			executor.submit(new DownloadTask(this, url, width, height, handler));
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.ixverex.common;
+
+/**
+ * Built for ytpl URIs. The activity is also kept in a field typed as IntroVideoActivity.
+ */
+public final class PlaylistRequest extends VideoSource {
+	final IntroVideoActivity activity2;
+
+	public PlaylistRequest(IntroVideoActivity activity, String url) {
+		super(activity, url);
+		activity2 = activity;
+	}
+}

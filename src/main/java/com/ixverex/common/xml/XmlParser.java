@@ -1,0 +1,8 @@
+package com.ixverex.common.xml;
+
+public interface XmlParser {
+	/**
+	 * Returns the parsed value wrapped in an XmlResult.
+	 */
+	XmlResult parse(String uri);
+}

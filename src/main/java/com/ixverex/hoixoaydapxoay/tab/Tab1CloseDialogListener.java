@@ -1,0 +1,17 @@
+package com.ixverex.hoixoaydapxoay.tab;
+
+import android.content.DialogInterface;
+
+// dialog listener
+final class Tab1CloseDialogListener implements DialogInterface.OnClickListener {
+	final Tab1Activity owner;
+	
+	Tab1CloseDialogListener(Tab1Activity param) {
+		owner = param;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}

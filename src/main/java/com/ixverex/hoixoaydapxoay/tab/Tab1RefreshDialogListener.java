@@ -1,0 +1,16 @@
+package com.ixverex.hoixoaydapxoay.tab;
+
+import android.content.DialogInterface;
+
+final class Tab1RefreshDialogListener implements DialogInterface.OnClickListener {
+	final Tab1Activity owner;
+	
+	Tab1RefreshDialogListener(Tab1Activity param) {
+		owner = param;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}
