@@ -2,15 +2,15 @@ package com.ixverex.common.database;
 
 import android.content.Context;
 
-import com.ixverex.impl.StuntPeopleDatabaseAdapter;
+import com.ixverex.video.VideoDatabaseAdapter;
 
 public final class DatabaseFactory {
 	
 	/**
 	 * Each call builds a new adapter; callers never share one.
 	 */
-	public static StuntPeopleDatabaseAdapter create(final Context context, CursorCallback cursorCallback) {
-		return new StuntPeopleDatabaseAdapter(context, cursorCallback);
+	public static VideoDatabaseAdapter create(final Context context, CursorCallback cursorCallback) {
+		return new VideoDatabaseAdapter(context, cursorCallback);
 	}
 	
 	

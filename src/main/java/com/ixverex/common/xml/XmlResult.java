@@ -13,7 +13,7 @@ public final class XmlResult {
 	
 	private Object value;
 	
-	public Object getValue() {
+	public Object getResult() {
 		return value;
 	}
 	

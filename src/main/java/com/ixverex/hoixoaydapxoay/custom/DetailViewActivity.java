@@ -62,7 +62,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public final void manageCursor(Cursor cursor) {
+	public final void onCursor(Cursor cursor) {
 		startManagingCursor(cursor);
 	}
 
@@ -81,7 +81,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 		if (videoId != -1) {
 			// Every view using this listener needs one of the tags webVideo, btnError or btnLike.
 			if (view.getTag().toString().equalsIgnoreCase("webVideo")) {
-				if (!AdUtils.isOnline(this)) {
+				if (!AdUtils.isNetworkAvailable(this)) {
 					Resources res = getResources();
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage(res.getText(R.string.str_msg_no_internet))

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ixverex.common.GlobalState;
 import com.ixverex.common.database.DatabaseFactory;
+import com.ixverex.common.xml.XmlParser;
 import com.ixverex.common.xml.XmlParsers;
 import com.ixverex.hoixoaydapxoay.tab.Tab2Activity;
 import com.ixverex.video.Video;
@@ -115,7 +116,7 @@ final class ItemLoadTask extends AsyncTask {
 
 			try {
 
-				XmlParsers parsers = XmlParsers.create();
+				XmlParser parsers = XmlParsers.create();
 				
 				// Only the first parsed item is used; an empty list leaves the cached video
 				// unchanged.

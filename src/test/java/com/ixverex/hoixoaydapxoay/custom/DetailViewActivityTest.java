@@ -1,0 +1,116 @@
+package com.ixverex.hoixoaydapxoay.custom;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.ixverex.common.GlobalState;
+import com.ixverex.common.database.DatabaseFactory;
+import com.ixverex.hoixoaydapxoay.R;
+import com.ixverex.hoixoaydapxoay.TestHost;
+import com.ixverex.hoixoaydapxoay.androidApp;
+import com.ixverex.hoixoaydapxoay.tab.Tab1Activity;
+import com.ixverex.hoixoaydapxoay.tab.Tab2Activity;
+import com.ixverex.video.Video;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailViewActivityTest {
+	private BackendServer server;
+	private DetailViewActivity detail;
+	private BackendServer.Video served;
+
+	/** Fetches the list as the first tab does, then opens the detail of the second video, id 4. */
+	@Before
+	public void setUp() throws Exception {
+		server = new BackendServer(Paths.get("stubs"));
+		server.start();
+		androidApp app = TestHost.startApp();
+		TestHost.startTab(app, Tab1Activity.class);
+		TestHost.idleUntil(() -> Tab2Activity.videos != null && Tab2Activity.videos.size() == 5);
+		Tab2Activity list = TestHost.startTab(app, Tab2Activity.class);
+		GlobalState.currentIndex = 1;
+		list.openDetail();
+		detail = TestHost.launchStarted(list, DetailViewActivity.class);
+		served = server.video(4);
+		TestHost.idleUntil(() -> detail.videoId == 4 && DetailViewActivity.waitBar.getVisibility() == View.INVISIBLE);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private String text(int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+
+	private Video stored() throws Exception {
+		List videos = DatabaseFactory.create(detail, detail).queryVideos("id DESC");
+		return (Video) videos.get(1);
+	}
+
+	@Test
+	public void loadsShowsStoresAndCountsTheView() throws Exception {
+		assertEquals(detail.getString(R.string.view_title_detail_view), text(R.id.title));
+		assertEquals(served.title, text(R.id.tvVideoName));
+		assertEquals("845", text(R.id.tvVideoView));
+		assertEquals("33", text(R.id.tvVideoLike));
+		Video entry = (Video) Tab2Activity.videos.get(1);
+		assertEquals(845, entry.getViewCount());
+		assertEquals(0, entry.getView());
+		assertEquals(4, entry.getQuality());
+		assertEquals(0, stored().getView());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btnLike).getVisibility());
+		TestHost.idleUntil(() -> served.viewCount == 846);
+		ImageView thumbnail = detail.findViewById(R.id.webVideo);
+		TestHost.idleUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
+
+		thumbnail.performClick();
+		assertEquals(served.link, GlobalState.currentTitle);
+		assertNotNull(TestHost.launchStarted(detail, YouTubePlayerActivity.class));
+	}
+
+	@Test
+	public void likeStoresHidesSendsAndThanks() throws Exception {
+		detail.findViewById(R.id.btnLike).performClick();
+		assertEquals(0, ((Video) Tab2Activity.videos.get(1)).getFav());
+		assertEquals(0, stored().getFav());
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnLike).getVisibility());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Đã đánh dấu yêu thích"));
+		TestHost.idleUntil(() -> served.likeCount == 34);
+	}
+
+	@Test
+	public void brokenLinkReportIsSentOnlyOnYes() throws Exception {
+		detail.findViewById(R.id.btnError).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestHost.idle();
+		assertFalse(confirm.isShowing());
+		Thread.sleep(200);
+		assertTrue(server.errorReports().isEmpty());
+
+		detail.findViewById(R.id.btnError).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestHost.idleUntil(() -> server.errorReports().equals(List.of(4)));
+	}
+}
