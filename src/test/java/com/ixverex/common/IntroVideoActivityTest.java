@@ -8,16 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.VideoView;
 
-import backend.BackendServer;
-
 import com.ixverex.hoixoaydapxoay.TestHost;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroVideoActivityTest {
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new BackendServer(Paths.get("stubs"));
-		server.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestHost.Backend backend = new TestHost.Backend();
 
 	private static IntroVideoActivity play(Intent intent) throws Exception {
 		IntroVideoActivity activity = Robolectric.buildActivity(IntroVideoActivity.class, intent).setup().get();
@@ -48,12 +34,12 @@ public class IntroVideoActivityTest {
 
 	private String videoUrl(String link) {
 		return "http://www.youtube.com/get_video?video_id=" + link + "&t="
-				+ URLEncoder.encode(server.token(link), StandardCharsets.UTF_8);
+				+ URLEncoder.encode(backend.server.token(link), StandardCharsets.UTF_8);
 	}
 
 	@Test
 	public void videoPlaysThroughItsToken() throws Exception {
-		String link = server.video(2).link;
+		String link = backend.server.video(2).link;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ytv://" + link));
 		intent.putExtra("com.keyes.video.msg.loband", "Đang tải video");
 		IntroVideoActivity activity = play(intent);
@@ -65,7 +51,7 @@ public class IntroVideoActivityTest {
 	@Test
 	public void playlistPlaysItsLastVideo() throws Exception {
 		IntroVideoActivity activity = play(new Intent(Intent.ACTION_VIEW, Uri.parse("ytpl://PLxoay")));
-		assertEquals(videoUrl(server.video(3).link), shadowOf(activity.videoView).getVideoURIString());
+		assertEquals(videoUrl(backend.server.video(3).link), shadowOf(activity.videoView).getVideoURIString());
 		assertEquals(activity.lowBandStatus, activity.statusView.getText().toString());
 	}
 

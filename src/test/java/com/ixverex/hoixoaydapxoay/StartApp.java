@@ -1,17 +1,13 @@
 package com.ixverex.hoixoaydapxoay;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-
-import backend.BackendServer;
 
 import com.ixverex.hoixoaydapxoay.tab.Tab1Activity;
 import com.ixverex.hoixoaydapxoay.tab.Tab2Activity;
 import com.ixverex.video.Video;
 
-import java.nio.file.Paths;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +18,18 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+	@Rule
+	public final TestHost.Backend backend = new TestHost.Backend();
+
 	@Test
 	public void start() throws Exception {
-		BackendServer server = new BackendServer(Paths.get("stubs"));
-		server.start();
-		try {
-			androidApp app = TestHost.startApp();
-			ImageView thumbnail = TestHost.startTab(app, Tab1Activity.class).findViewById(R.id.webVideo);
-			// the work is done when the wait bar is gone and the newest video, if any, shows its thumbnail
-			TestHost.idleUntil(() -> androidApp.waitProgress.getVisibility() != View.VISIBLE && (Tab2Activity.videos.isEmpty()
-					|| thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null));
-			System.out.println("Title: " + androidApp.titleView.getText());
-			System.out.println(Tab2Activity.videos.isEmpty() ? "No video yet"
-					: "Newest video: " + ((Video) Tab2Activity.videos.get(0)).getTitle());
-		} finally {
-			server.stop();
-		}
+		androidApp app = TestHost.startApp();
+		ImageView thumbnail = TestHost.startTab(app, Tab1Activity.class).findViewById(R.id.webVideo);
+		// the work is done when the wait bar is gone and the newest video, if any, shows its thumbnail
+		TestHost.idleUntil(() -> androidApp.waitProgress.getVisibility() != View.VISIBLE
+				&& (Tab2Activity.videos.isEmpty() || TestHost.showsThumbnail(thumbnail)));
+		System.out.println("Title: " + androidApp.titleView.getText());
+		System.out.println(Tab2Activity.videos.isEmpty() ? "No video yet"
+				: "Newest video: " + ((Video) Tab2Activity.videos.get(0)).getTitle());
 	}
 }

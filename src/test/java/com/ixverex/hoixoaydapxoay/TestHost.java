@@ -6,18 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import backend.BackendServer;
 
 import com.ixverex.common.GlobalState;
 import com.ixverex.hoixoaydapxoay.tab.Tab2Activity;
 
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Does the host's part that Robolectric leaves out: starts the app and its tab activities. */
 public final class TestHost {
+	/** Runs the backend stand-in for the length of a test: {@code @Rule}. */
+	public static final class Backend extends ExternalResource {
+		public BackendServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = new BackendServer(Paths.get("stubs"));
+			server.start();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+	}
+
 	/** Starts androidApp afresh; the app's static state outlives a test. */
 	public static androidApp startApp() {
 		Tab2Activity.videos = null;
@@ -41,6 +64,11 @@ public final class TestHost {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the view shows a downloaded thumbnail rather than the (null) placeholder. */
+	public static boolean showsThumbnail(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
 	}
 
 	/** Idles the main looper, while the tasks' threads work, until done holds; 10 s at most. */

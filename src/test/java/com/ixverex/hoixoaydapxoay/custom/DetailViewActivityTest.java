@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,11 +19,10 @@ import com.ixverex.hoixoaydapxoay.tab.Tab1Activity;
 import com.ixverex.hoixoaydapxoay.tab.Tab2Activity;
 import com.ixverex.video.Video;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailViewActivityTest {
-	private BackendServer server;
+	@Rule
+	public final TestHost.Backend backend = new TestHost.Backend();
 	private DetailViewActivity detail;
 	private BackendServer.Video served;
 
 	/** Fetches the list as the first tab does, then opens the detail of the second video, id 4. */
 	@Before
 	public void setUp() throws Exception {
-		server = new BackendServer(Paths.get("stubs"));
-		server.start();
 		androidApp app = TestHost.startApp();
 		TestHost.startTab(app, Tab1Activity.class);
 		TestHost.idleUntil(() -> Tab2Activity.videos != null && Tab2Activity.videos.size() == 5);
@@ -49,13 +46,8 @@ public class DetailViewActivityTest {
 		GlobalState.currentIndex = 1;
 		list.openDetail();
 		detail = TestHost.launchStarted(list, DetailViewActivity.class);
-		served = server.video(4);
+		served = backend.server.video(4);
 		TestHost.idleUntil(() -> detail.videoId == 4 && DetailViewActivity.waitBar.getVisibility() == View.INVISIBLE);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private String text(int id) {
@@ -81,8 +73,7 @@ public class DetailViewActivityTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btnLike).getVisibility());
 		TestHost.idleUntil(() -> served.viewCount == 846);
 		ImageView thumbnail = detail.findViewById(R.id.webVideo);
-		TestHost.idleUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
+		TestHost.idleUntil(() -> TestHost.showsThumbnail(thumbnail));
 
 		thumbnail.performClick();
 		assertEquals(served.link, GlobalState.currentTitle);
@@ -107,10 +98,10 @@ public class DetailViewActivityTest {
 		TestHost.idle();
 		assertFalse(confirm.isShowing());
 		Thread.sleep(200);
-		assertTrue(server.errorReports().isEmpty());
+		assertTrue(backend.server.errorReports().isEmpty());
 
 		detail.findViewById(R.id.btnError).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestHost.idleUntil(() -> server.errorReports().equals(List.of(4)));
+		TestHost.idleUntil(() -> backend.server.errorReports().equals(List.of(4)));
 	}
 }

@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import backend.BackendServer;
-
 import com.google.ads.AdView;
 import com.ixverex.common.GlobalState;
 import com.ixverex.common.database.DatabaseFactory;
@@ -27,41 +25,26 @@ import com.ixverex.hoixoaydapxoay.custom.AppIntroActivity;
 import com.ixverex.hoixoaydapxoay.custom.YouTubePlayerActivity;
 import com.ixverex.video.Video;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Tab1ActivityTest {
-	private BackendServer server;
+	@Rule
+	public final TestHost.Backend backend = new TestHost.Backend();
 	private Tab1Activity tab;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new BackendServer(Paths.get("stubs"));
-		server.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static boolean showsThumbnail(ImageView view) {
-		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
-	}
 
 	private ImageView startAndFetch() throws Exception {
 		tab = TestHost.startTab(TestHost.startApp(), Tab1Activity.class);
 		ImageView thumbnail = tab.findViewById(R.id.webVideo);
-		TestHost.idleUntil(() -> !tab.loading && showsThumbnail(thumbnail));
+		TestHost.idleUntil(() -> !tab.loading && TestHost.showsThumbnail(thumbnail));
 		return thumbnail;
 	}
 
@@ -75,7 +58,7 @@ public class Tab1ActivityTest {
 		assertEquals(5, tab.getSharedPreferences("XOAYXOAY_SETTING", 0).getInt("index", 0));
 		List stored = DatabaseFactory.create(tab, tab).queryVideos("id DESC");
 		assertEquals(5, stored.size());
-		assertEquals(server.video(5).link, ((Video) stored.get(0)).getLink());
+		assertEquals(backend.server.video(5).link, ((Video) stored.get(0)).getLink());
 		assertEquals(thumbnail.getWidth(), ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.INVISIBLE, androidApp.waitProgress.getVisibility());
 
@@ -107,12 +90,15 @@ public class Tab1ActivityTest {
 	@Test
 	public void thumbnailPlaysInBuiltInPlayerOrInstalledYouTubeApp() throws Exception {
 		startAndFetch().performClick();
-		String link = server.video(5).link;
+		String link = backend.server.video(5).link;
 		assertEquals(link, GlobalState.currentTitle);
 		YouTubePlayerActivity player = TestHost.launchStarted(tab, YouTubePlayerActivity.class);
 		WebView web = player.findViewById(R.id.mainWebVideo);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.youtube.com/embed/" + link + "?autoplay=1"));
-		player.onBackPressed();
+		// the page's progress dialog, cancelled, closes the player as Back does
+		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+		ShadowDialog.getLatestDialog().cancel();
+		TestHost.idle();
 		assertTrue(player.isFinishing());
 
 		Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + link));
