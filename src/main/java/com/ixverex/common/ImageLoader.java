@@ -31,14 +31,21 @@ public enum ImageLoader {
 	/**
 	 * Soft references can be cleared under memory pressure. A cleared entry is then fetched again.
 	 */
-	private final Map cache = new HashMap();
+	private final Map cache = Collections.synchronizedMap(new HashMap());
 	private final ExecutorService executor = Executors.newFixedThreadPool(5);
 
 	final Bitmap fetchBitmap(String url, int width, int height) {
 		try {
-			// On a malformed URL or IOException the error is printed and null is returned.
-			Bitmap bmp = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
-			bmp = Bitmap.createScaledBitmap(bmp, width, height, true);
+			// On a malformed URL or IOException the error is printed and null is returned, as it is
+			// for content that is no image.
+			InputStream in = (InputStream) new URL(url).getContent();
+			Bitmap bmp = BitmapFactory.decodeStream(in);
+			in.close();
+			if (bmp == null)
+				return null;
+			// a view that is not laid out yet has no size; it scales the bitmap itself
+			if (width > 0 && height > 0)
+				bmp = Bitmap.createScaledBitmap(bmp, width, height, true);
 			cache.put(url, new SoftReference(bmp));
 			return bmp;
 		} catch (MalformedURLException e) {

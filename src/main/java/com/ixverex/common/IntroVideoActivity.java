@@ -155,6 +155,7 @@ public class IntroVideoActivity extends Activity {
 			} else {
 				Log.i(getClass().getSimpleName(), "No video ID was specified in the intent.  Closing video activity.");
 				finish();
+				return;
 			}
 		}
 
@@ -169,6 +170,7 @@ public class IntroVideoActivity extends Activity {
 		if (videoSource == null) {
 			Log.i(getClass().getSimpleName(), "Unable to extract video ID from the intent.  Closing video activity.");
 			finish();
+			return;
 		}
 
 		loadTask = new IntroVideoLoader(this);
@@ -182,6 +184,9 @@ public class IntroVideoActivity extends Activity {
 		// Null only if onCreate failed before the lock was created.
 		if (wakeLock != null)
 			wakeLock.release();
+		// a loader that finishes after this would show its error dialog on the closed screen
+		if (loadTask != null)
+			loadTask.cancel(true);
 		loadTask = null;
 		videoView = null;
 	}

@@ -113,12 +113,15 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 	        	
 	        	// Handles YouTube Playlist IDs
 	            String videoId = null;
-	            // Only sources[0] is used. Any other subtype leaves videoId null, which is
-	            // appended as the text "null".
+	            // Only sources[0] is used. A playlist whose latest video can't be found gives a null
+	            // Uri; any other subtype leaves videoId null, which is appended as the text "null".
 	            if(sources[0] instanceof PlaylistRequest) {
 	            	publishProgress(new RequestParams(activity, activity.playlistStatus));
 	            	
 		            videoId = fetchPlaylistVideoId((PlaylistRequest) sources[0]);
+		            if (videoId == null) {
+		            	return null;
+		            }
 	            } else if(sources[0] instanceof DirectVideoSource) {
 	            	videoId = sources[0].getVideoId();
 	            }
@@ -156,7 +159,7 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 				    // creates a url for downloading the video
 				    res= "http://www.youtube.com/" + "get_video?video_id="
 				            + videoId + "&t="
-				            + URLEncoder.encode(URLDecoder.decode(argMap.get("token")));
+				            + URLEncoder.encode(argMap.get("token"));
 				    
 				    // Checked after the info request so that a cancel during it yields null
 				    // instead of a URL.

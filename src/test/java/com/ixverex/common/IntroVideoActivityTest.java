@@ -56,6 +56,15 @@ public class IntroVideoActivityTest {
 	}
 
 	@Test
+	public void closedWhileLoadingShowsNoError() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ytv://" + backend.server.video(2).link));
+		Robolectric.buildActivity(IntroVideoActivity.class, intent).create().destroy();
+		Thread.sleep(500);
+		TestHost.idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void unknownVideoShowsErrorWhoseOkFinishes() throws Exception {
 		IntroVideoActivity activity = play(new Intent(Intent.ACTION_VIEW, Uri.parse("ytv://unknownLink")));
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();

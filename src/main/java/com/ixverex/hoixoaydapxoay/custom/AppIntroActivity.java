@@ -52,8 +52,8 @@ public class AppIntroActivity extends Activity {
         
         webView.setWebViewClient(new AppIntroWebViewClient(this));
         
-        // The meta tag declares UTF-8, matching the encoding passed to loadData, so the accented
-        // text renders correctly.
+        // The meta tag declares UTF-8, matching the encoding passed to loadDataWithBaseURL, which,
+        // unlike loadData, takes the accented text as it is.
         String summary = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /> <html><head></head><body>" +
         "<div style=\"padding:5px; text-align: justify;\">" +
         		"Hỏi xoáy đáp xoay là 1 chuyên mục rất thú vị trong chương trình Thư giãn cuối tuần của VTV3, " +
@@ -63,7 +63,7 @@ public class AppIntroActivity extends Activity {
         		" MC có thêm bệnh lan man lạc đề, còn MC thì hơi khuôn phép - dễ bị chọc quê, dễ cáu, không bì được với giáo sư về khoản chém gió và đá đểu " +
         		"nhưng vẫn cứ thích gân cổ lên.<br/><br/>Chúc bạn có những phút giây thư giãn sảng khoái và bổ ích cùng Hỏi xoáy đáp xoay!</div></body><html>";
         
-        webView.loadData(summary, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 	}
 	
 	/* (non-Javadoc)

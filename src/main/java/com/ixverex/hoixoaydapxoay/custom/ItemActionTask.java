@@ -31,6 +31,7 @@ final class ItemActionTask extends AsyncTask {
 
 		  try {
 			  httpClient.execute(request);
+			  httpClient.getConnectionManager().shutdown();
 		   
 		 } catch (ClientProtocolException e) {
 		 } catch (IOException e) {

@@ -151,9 +151,10 @@ final class ItemLoadTask extends AsyncTask {
 				}
 				
 			} catch (Exception e) {
-				// On a parse or database error the updater is not posted, so the wait bar stays
-				// visible and videoId stays -1.
+				// On a parse or database error the updater shows the cached data, as on a failed
+				// load.
 				e.printStackTrace();
+				activity.handler.post(activity.updateRunnable);
 			
 			}
 		}

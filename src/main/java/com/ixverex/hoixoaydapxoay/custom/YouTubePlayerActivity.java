@@ -92,4 +92,10 @@ public class YouTubePlayerActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		wakeLock.release();
+	}
 }

@@ -128,6 +128,7 @@ final class FetchNewVideosTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.handler.post(owner.refreshRunnable);
         }
 	}
 }

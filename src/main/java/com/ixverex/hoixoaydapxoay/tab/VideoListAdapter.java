@@ -40,7 +40,7 @@ public final class VideoListAdapter extends BaseAdapter implements View.OnClickL
         if (getCount() <= position) {
             return null;
         }
-        return videos.get(position);
+        return videos.get(position * 2);
     }
 
     @Override
@@ -94,6 +94,7 @@ public final class VideoListAdapter extends BaseAdapter implements View.OnClickL
             if (position*2+1 < videos.size()) {
 	            item = (Video) videos.get(position * 2 + 1);
 	            if (item != null) {
+	            	holder_.thumb2.setVisibility(View.VISIBLE);
 	            	holder_.nameText2.setText(item.getTitle());
 	            	holder_.newIcon2.setVisibility(item.getQuality());
 	            	holder_.viewIcon2.setVisibility(item.getView());
@@ -104,6 +105,13 @@ public final class VideoListAdapter extends BaseAdapter implements View.OnClickL
 					holder_.thumb2.setTag(String.valueOf(position*2+1));
 					holder_.thumb2.setOnClickListener(this);
 	            }
+            } else {
+            	// an odd last video leaves the second slot empty, also in a recycled row
+            	holder_.nameText2.setText("");
+            	holder_.newIcon2.setVisibility(View.INVISIBLE);
+            	holder_.viewIcon2.setVisibility(View.INVISIBLE);
+            	holder_.markIcon2.setVisibility(View.INVISIBLE);
+            	holder_.thumb2.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -25,15 +25,23 @@ import com.ixverex.hoixoaydapxoay.custom.AppIntroActivity;
 import com.ixverex.hoixoaydapxoay.custom.YouTubePlayerActivity;
 import com.ixverex.video.Video;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class Tab1ActivityTest {
@@ -70,6 +78,28 @@ public class Tab1ActivityTest {
 	}
 
 	@Test
+	public void malformedAnswerStillEndsTheWait() throws Exception {
+		backend.server.stop();
+		HttpServer malformed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		malformed.createContext("/", exchange -> {
+			byte[] body = "<list><item><id>six</id></item></list>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		malformed.start();
+		try {
+			tab = TestHost.startTab(TestHost.startApp(), Tab1Activity.class);
+			TestHost.idleUntil(() -> !tab.loading);
+			assertEquals(View.INVISIBLE, androidApp.waitProgress.getVisibility());
+			assertTrue(androidApp.refreshButton.isClickable());
+			assertEquals(0, tab.getSharedPreferences("XOAYXOAY_SETTING", 0).getInt("index", 0));
+		} finally {
+			malformed.stop(0);
+		}
+	}
+
+	@Test
 	public void offlineShowsNoInternetAndFetchesNothing() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -92,7 +122,11 @@ public class Tab1ActivityTest {
 		startAndFetch().performClick();
 		String link = backend.server.video(5).link;
 		assertEquals(link, GlobalState.currentTitle);
-		YouTubePlayerActivity player = TestHost.launchStarted(tab, YouTubePlayerActivity.class);
+		Intent started = shadowOf(tab).getNextStartedActivity();
+		assertEquals(YouTubePlayerActivity.class.getName(), started.getComponent().getClassName());
+		ActivityController<YouTubePlayerActivity> playing = Robolectric.buildActivity(YouTubePlayerActivity.class, started).setup();
+		YouTubePlayerActivity player = playing.get();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		WebView web = player.findViewById(R.id.mainWebVideo);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.youtube.com/embed/" + link + "?autoplay=1"));
 		// the page's progress dialog, cancelled, closes the player as Back does
@@ -100,6 +134,8 @@ public class Tab1ActivityTest {
 		ShadowDialog.getLatestDialog().cancel();
 		TestHost.idle();
 		assertTrue(player.isFinishing());
+		playing.destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + link));
 		ResolveInfo info = new ResolveInfo();
@@ -120,6 +156,6 @@ public class Tab1ActivityTest {
 		assertEquals(View.INVISIBLE, intro.findViewById(R.id.btnRefresh).getVisibility());
 		assertTrue(((RelativeLayout) intro.findViewById(R.id.topPanel)).getChildAt(0) instanceof AdView);
 		WebView web = intro.findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("Hỏi xoáy đáp xoay là 1 chuyên mục"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Hỏi xoáy đáp xoay là 1 chuyên mục"));
 	}
 }

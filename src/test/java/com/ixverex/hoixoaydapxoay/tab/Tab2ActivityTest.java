@@ -60,13 +60,18 @@ public class Tab2ActivityTest {
 		assertEquals(backend.server.video(1).title, ((TextView) last.findViewById(R.id.tvName1)).getText().toString());
 		assertEquals("", ((TextView) last.findViewById(R.id.tvName2)).getText().toString());
 
-		controller.pause().resume();
 		TestHost.idleUntil(() -> TestHost.showsThumbnail(list.getChildAt(0).findViewById(R.id.webVideo1))
 				&& TestHost.showsThumbnail(list.getChildAt(0).findViewById(R.id.webVideo2)));
 
 		list.getChildAt(0).findViewById(R.id.webVideo2).performClick();
 		assertEquals(1, GlobalState.currentIndex);
 		assertNotNull(TestHost.launchStarted(tab, DetailViewActivity.class));
+
+		// a recycled row that gets the odd last video keeps nothing of its second video
+		View recycled = list.getAdapter().getView(2, list.getChildAt(0), list);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tvName2)).getText().toString());
+		assertEquals(View.INVISIBLE, recycled.findViewById(R.id.iconNew2).getVisibility());
+		assertEquals(View.INVISIBLE, recycled.findViewById(R.id.webVideo2).getVisibility());
 	}
 
 	@Test
