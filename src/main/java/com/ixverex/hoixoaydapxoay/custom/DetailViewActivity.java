@@ -114,6 +114,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 				VideoDatabaseAdapter vidDBAdapter = DatabaseFactory.create(this, this);
 				// A fav value of 0 marks the video as liked; the updater then keeps the like
 				// button hidden.
+				int fav = video.getFav();
 				video.setFav(0);
 				try {
 					vidDBAdapter.update(video);
@@ -125,7 +126,12 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 							.setCancelable(false)
 							.setNegativeButton("OK", new LikeThanksListener(this));
 					builder.create().show();
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					// Not stored: the video stays unliked, and the user is told.
+					video.setFav(fav);
+					new AlertDialog.Builder(this).setMessage("Kh\u00f4ng l\u01b0u \u0111\u01b0\u1ee3c l\u01b0\u1ee3t y\u00eau th\u00edch. B\u1ea1n h\u00e3y th\u1eed l\u1ea1i.")
+							.setNegativeButton(getResources().getText(R.string.str_dialog_btn_close), null).show();
+				}
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,6 +89,24 @@ public class DetailViewActivityTest {
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnLike).getVisibility());
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Đã đánh dấu yêu thích"));
 		TestHost.idleUntil(() -> served.likeCount == 34);
+	}
+
+	@Test
+	public void likeThatCannotBeStoredIsUndoneAndTold() throws Exception {
+		Video entry = (Video) Tab2Activity.videos.get(1);
+		int fav = entry.getFav();
+		SQLiteDatabase other = SQLiteDatabase.openDatabase(detail.getDatabasePath("tblVideo.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		other.beginTransaction();
+		try {
+			detail.findViewById(R.id.btnLike).performClick();
+		} finally {
+			other.endTransaction();
+			other.close();
+		}
+		assertEquals(fav, entry.getFav());
+		assertEquals(fav, stored().getFav());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btnLike).getVisibility());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Kh\u00f4ng l\u01b0u \u0111\u01b0\u1ee3c"));
 	}
 
 	@Test
