@@ -13,7 +13,7 @@ public final class AppRater {
 	 * counted or shown.
 	 */
 	public static void trackLaunch(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (!prefs.getBoolean("dontshowagain", false)) {
 			SharedPreferences.Editor editor = prefs.edit();
 
@@ -45,7 +45,7 @@ public final class AppRater {
 		final Dialog dialog = new Dialog(context);
 		dialog.setTitle("Rate và review Hỏi xoáy đáp xoay");
 		LinearLayout ll = new LinearLayout(context);
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 
 		TextView tv = new TextView(context);
 		tv.setText("Nếu bạn thích Hỏi xoáy đáp xoay, Hãy vào rate và review ủng hộ ứng dụng của chúng tôi. Cảm ơn bạn rất nhiều!");

@@ -3,10 +3,16 @@ package com.ixverex.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -44,57 +50,51 @@ public class IntroVideoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-		// FLAG_FULLSCREEN.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setId(1);
-		// 1 is VERTICAL, 17 is Gravity.CENTER, -16777216 is opaque black (0xFF000000), and -1 is
-		// MATCH_PARENT.
-		linearLayout.setOrientation(1);
-		linearLayout.setGravity(17);
-		linearLayout.setBackgroundColor(-16777216);
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
+		linearLayout.setGravity(Gravity.CENTER);
+		linearLayout.setBackgroundColor(Color.BLACK);
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setContentView(linearLayout);
 
 		RelativeLayout relativeLayout = new RelativeLayout(this);
 		relativeLayout.setId(2);
-		relativeLayout.setGravity(17);
-		relativeLayout.setBackgroundColor(-16777216);
-		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		relativeLayout.setGravity(Gravity.CENTER);
+		relativeLayout.setBackgroundColor(Color.BLACK);
+		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		linearLayout.addView(relativeLayout);
 
 		videoView = new VideoView(this);
 		videoView.setId(3);
 
-		// -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-		lp.addRule(13);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		videoView.setLayoutParams(lp);
 		relativeLayout.addView(videoView);
 
 		progressBar = new ProgressBar(this);
 		progressBar.setId(4);
 
-		lp = new RelativeLayout.LayoutParams(-2, -2);
-		lp.addRule(13);
+		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		progressBar.setLayoutParams(lp);
 		relativeLayout.addView(progressBar);
 
 		statusView = new TextView(this);
 		statusView.setId(5);
 
-		lp = new RelativeLayout.LayoutParams(-2, -2);
-		lp.addRule(14);
-		// Rule 14 is CENTER_HORIZONTAL. Rule 3 is BELOW, anchored on id 4, the progress bar, so
-		// changing that id moves this text.
-		lp.addRule(3, 4);
+		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		// Anchored on id 4, the progress bar, so changing that id moves this text.
+		lp.addRule(RelativeLayout.BELOW, 4);
 		statusView.setLayoutParams(lp);
-		// -3355444 is 0xFFCCCCCC, a light gray. Unit 3 is points, so the text is 8pt.
-		statusView.setTextColor(-3355444);
-		statusView.setTextSize(3, 8.0F);
+		statusView.setTextColor(Color.LTGRAY);
+		statusView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 8.0F);
 		statusView.setText("...");
 		relativeLayout.addView(statusView);
 
@@ -126,9 +126,8 @@ public class IntroVideoActivity extends Activity {
 			this.errorMessage = errorMessage;
 
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// 10 is SCREEN_BRIGHT_WAKE_LOCK. It is acquired before the early finish() calls below and
-		// is released in onDestroy.
-		wakeLock = powerManager.newWakeLock(10, "introVideo");
+		// Acquired before the early finish() calls below and released in onDestroy.
+		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "introVideo");
 		wakeLock.acquire();
 
 		statusView.setText(initStatus);

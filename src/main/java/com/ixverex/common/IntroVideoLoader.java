@@ -1,6 +1,7 @@
 package com.ixverex.common;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -103,12 +104,12 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 	        	
 	        	publishProgress(new RequestParams(activity, activity.detectStatus));
 	        	
-	        	WifiManager wifiManager = (WifiManager) activity.getSystemService("wifi");
-	        	TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService("phone");
+	        	WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+	        	TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 	        	// The connection type is looked up but does not change the request
 	        	if(wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo() != null
 	        			&& wifiManager.getConnectionInfo().getIpAddress() != 0
-	        			|| telephonyManager.getNetworkType() == 3 && telephonyManager.getDataState() == 2) {
+	        			|| telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS && telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED) {
 	        	}
 	        	
 	        	// Handles YouTube Playlist IDs

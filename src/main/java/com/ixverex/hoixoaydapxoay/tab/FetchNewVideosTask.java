@@ -1,5 +1,6 @@
 package com.ixverex.hoixoaydapxoay.tab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -45,7 +46,7 @@ final class FetchNewVideosTask extends AsyncTask {
 	        try {
 	            List params = new ArrayList(2);
 	            params.add(new BasicNameValuePair("cmd", "getnewvideo"));
-	            SharedPreferences prefs = owner.getSharedPreferences("XOAYXOAY_SETTING", 0);
+	            SharedPreferences prefs = owner.getSharedPreferences("XOAYXOAY_SETTING", Context.MODE_PRIVATE);
 	            int id = prefs.getInt("index", 0);
 	            params.add(new BasicNameValuePair("id", String.valueOf(id)));
 	            httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -101,7 +102,7 @@ final class FetchNewVideosTask extends AsyncTask {
             	Video item = (Video)videos.get(0);
             	
             	//remember the newest video id for the next request
-            	SharedPreferences.Editor editor = owner.getSharedPreferences("XOAYXOAY_SETTING", 0).edit();
+            	SharedPreferences.Editor editor = owner.getSharedPreferences("XOAYXOAY_SETTING", Context.MODE_PRIVATE).edit();
             	editor.putInt("index", item.getId());
             	editor.commit();
 

@@ -31,7 +31,7 @@ public class Tab3Activity extends Activity implements View.OnClickListener {
         	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.samplestudio.example"));
         	this.startActivity(browserIntent);
         }else if (view.getTag().toString().equalsIgnoreCase("btnRate")) {
-    		SharedPreferences prefs = this.getSharedPreferences("apprater", 0);
+    		SharedPreferences prefs = this.getSharedPreferences("apprater", MODE_PRIVATE);
     		SharedPreferences.Editor e = prefs.edit();
     		AppRater.showRateDialog(this, e);
         }else if (view.getTag().toString().equalsIgnoreCase("btnIntro")) {
