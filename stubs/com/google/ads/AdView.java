@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad SDK's banner view (obfuscated name AdView): ads are not rebuilt here. It is a
- * plain, empty view of the banner's size; loading and destroying do nothing.
+ * Stand-in for the ad SDK's banner view: ads are not rebuilt here. It is a plain, empty view of the
+ * banner's size; loading and destroying do nothing.
  */
 package com.google.ads;
 
@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	private final f size;
+	private final AdSize size;
 
-	public AdView(Activity activity, f size, String adUnitId) {
+	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
 		this.size = size;
 	}
@@ -22,10 +22,10 @@ public class AdView extends View {
 	}
 
 	/** Loads an ad request: the stand-in shows no ad. */
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 	}
 }

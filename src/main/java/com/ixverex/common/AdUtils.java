@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.RelativeLayout;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.ixverex.hoixoaydapxoay.R;
 
@@ -14,12 +16,12 @@ public final class AdUtils {
 		try {
 			// Any failure, including a missing topPanel, is printed and the activity continues
 			// without a banner.
-			AdView adView = new AdView(activity, com.google.ads.f.a, "YOUR_AD_UNIT_ID");
+			AdView adView = new AdView(activity, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 			RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.topPanel);
 			// Index 0 places the banner before the panel's existing children.
 			relativeLayout.addView(adView, 0);
-			com.google.ads.c request = new com.google.ads.c();
-			adView.a(request);
+			AdRequest request = new AdRequest();
+			adView.loadAd(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -174,7 +174,7 @@ public class Tab1Activity extends Activity implements View.OnClickListener, Curs
     protected void onDestroy() {
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -86,7 +86,7 @@ public class Tab2Activity extends Activity implements AdapterView.OnItemClickLis
     protected void onDestroy() {
 
     	if (adView != null) {
-    		adView.a();
+    		adView.destroy();
     	}
     	super.onDestroy();
     }

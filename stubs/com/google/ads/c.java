@@ -1,7 +1,0 @@
-/*
- * Stand-in for the ad SDK's ad request (obfuscated name c): it carries nothing.
- */
-package com.google.ads;
-
-public final class c {
-}
