@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Resolves a VideoSource to a playable Uri off the UI thread, reports each stage through
  * setStatus, then starts playback in the activity's videoView.
  */
-final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> {
+final class IntroVideoLoader extends AsyncTask<VideoSource, ProgressUpdate, Uri> {
     
 	final IntroVideoActivity activity;
 	private boolean errorDialogShown = false;
@@ -102,7 +102,7 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 	        String res = null;
 	        try {
 	        	
-	        	publishProgress(new RequestParams(activity, activity.detectStatus));
+	        	publishProgress(new ProgressUpdate(activity, activity.detectStatus));
 	        	
 	        	WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 	        	TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -117,7 +117,7 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 	            // Only sources[0] is used. A playlist whose latest video can't be found gives a null
 	            // Uri; any other subtype leaves videoId null, which is appended as the text "null".
 	            if(sources[0] instanceof PlaylistRequest) {
-	            	publishProgress(new RequestParams(activity, activity.playlistStatus));
+	            	publishProgress(new ProgressUpdate(activity, activity.playlistStatus));
 	            	
 		            videoId = fetchPlaylistVideoId((PlaylistRequest) sources[0]);
 		            if (videoId == null) {
@@ -128,7 +128,7 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 	            }
 	            
 	            // Retrieve and parse video webpage content
-	            publishProgress(new RequestParams(activity, activity.tokenStatus));
+	            publishProgress(new ProgressUpdate(activity, activity.tokenStatus));
 	
 			    String urlParameterString = "&video_id="+videoId;
 			    
@@ -171,9 +171,9 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 				    String fmt = "17";
 				    	
 				    if("17".equals(fmt)) {
-				    	publishProgress(new RequestParams(activity, activity.lowBandStatus));
+				    	publishProgress(new ProgressUpdate(activity, activity.lowBandStatus));
 				    } else {
-				    	publishProgress(new RequestParams(activity, activity.highBandStatus));
+				    	publishProgress(new ProgressUpdate(activity, activity.highBandStatus));
 				    }
 			    }
 			    
@@ -244,10 +244,10 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, RequestParams, Uri> 
 	}
 	
 	@Override
-	protected final void onProgressUpdate(RequestParams... values) {
+	protected final void onProgressUpdate(ProgressUpdate... values) {
 		super.onProgressUpdate(values);
 		// Only the first value is shown; every publishProgress call here passes exactly one.
-		activity.setStatus(values[0].url);
+		activity.setStatus(values[0].status);
 	}
 	
 

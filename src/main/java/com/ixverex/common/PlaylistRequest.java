@@ -6,8 +6,8 @@ package com.ixverex.common;
 public final class PlaylistRequest extends VideoSource {
 	final IntroVideoActivity activity2;
 
-	public PlaylistRequest(IntroVideoActivity activity, String url) {
-		super(activity, url);
+	public PlaylistRequest(IntroVideoActivity activity, String playlistId) {
+		super(activity, playlistId);
 		activity2 = activity;
 	}
 }

@@ -51,13 +51,13 @@ public final class VideoDatabaseAdapter extends BaseDatabase {
 		return nRetVal;
 	}
 
-	public final ArrayList queryVideos(String whereClause) throws Exception {
+	public final ArrayList queryVideos(String orderBy) throws Exception {
 		try {
 			String columnNames[] = new String[] { "id", "name", "link", "created_date", "view", "fav" };
 
 			open();
 
-			Cursor cursor = manager.query(columnNames, whereClause);
+			Cursor cursor = manager.query(columnNames, orderBy);
 
 			// toVideoList reads every row and closes the cursor before the finally block closes
 			// the database.

@@ -37,10 +37,10 @@ public final class DatabaseManager {
 	}
 
 	// Usual Android SQLite Query method
-	public final Cursor query(String[] csvIdTitle, String titleOrderSql) {
+	public final Cursor query(String[] columns, String orderBy) {
 		// Returns every row of the table with no selection. Needs open() first, because database
 		// is null until then.
-		return database.query(table, csvIdTitle, null, null, null, null, titleOrderSql);
+		return database.query(table, columns, null, null, null, null, orderBy);
 	}
 	
 	// Ensures Connection Exists until close()

@@ -17,12 +17,12 @@ public abstract class BaseXmlParser implements XmlParser {
 		this.factory = factory;
 	}
 
-	protected abstract void readXml(String defaultFilter) throws IOException,
+	protected abstract void readXml(String xml) throws IOException,
 			XmlPullParserException;
 	
-	public final XmlResult parse(String defaultFilter) {
+	public final XmlResult parse(String xml) {
 		try {
-			readXml(defaultFilter);
+			readXml(xml);
 		} catch(Exception exception) {
 			// Any failure leaves as a checked Exception with only this message, so catch blocks
 			// for RuntimeException will not catch it.

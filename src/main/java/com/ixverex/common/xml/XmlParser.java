@@ -4,5 +4,5 @@ public interface XmlParser {
 	/**
 	 * Returns the parsed value wrapped in an XmlResult.
 	 */
-	XmlResult parse(String uri);
+	XmlResult parse(String xml);
 }

@@ -54,11 +54,11 @@ final class DetailViewUpdater implements Runnable {
 		// loading from image
 		String imgUrl = String.format("http://img.youtube.com/vi/%s/0.jpg", video.getLink());
 
-		ImageView webView = (ImageView) activity.findViewById(R.id.webVideo);
+		ImageView thumbnail = (ImageView) activity.findViewById(R.id.webVideo);
 		
-		ImageLoader.INSTANCE.display(imgUrl, webView, webView.getWidth(), webView.getHeight());
+		ImageLoader.INSTANCE.display(imgUrl, thumbnail, thumbnail.getWidth(), thumbnail.getHeight());
 		
-		webView.setOnClickListener(activity);
+		thumbnail.setOnClickListener(activity);
 		
 		DetailViewActivity.waitBar.setVisibility(View.INVISIBLE);
 		

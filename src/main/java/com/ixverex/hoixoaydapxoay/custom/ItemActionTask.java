@@ -42,8 +42,8 @@ final class ItemActionTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... agrs) {
-		return postAction((String[]) agrs);
+	protected final Object doInBackground(Object... params) {
+		return postAction((String[]) params);
 	}
 
 	@Override

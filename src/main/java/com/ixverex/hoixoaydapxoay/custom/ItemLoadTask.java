@@ -96,7 +96,7 @@ final class ItemLoadTask extends AsyncTask {
 		}
 	
 	@Override
-	protected final Object doInBackground(Object... agrs) {
+	protected final Object doInBackground(Object... params) {
 		return loadItem();
 	}
 
@@ -116,11 +116,11 @@ final class ItemLoadTask extends AsyncTask {
 
 			try {
 
-				XmlParser parsers = XmlParsers.create();
+				XmlParser parser = XmlParsers.create();
 				
 				// Only the first parsed item is used; an empty list leaves the cached video
 				// unchanged.
-				items = (List) parsers.parse(res).getResult();
+				items = (List) parser.parse(res).getResult();
 				
 				if (items.size() > 0){
 					// process the data

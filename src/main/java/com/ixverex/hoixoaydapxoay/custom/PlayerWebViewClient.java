@@ -8,18 +8,18 @@ import android.webkit.WebViewClient;
 final class PlayerWebViewClient extends WebViewClient {
     final YouTubePlayerActivity activity;
 
-    PlayerWebViewClient(YouTubePlayerActivity param) {
-        activity = param;
+    PlayerWebViewClient(YouTubePlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         if (activity.progressDialog == null) {
             activity.progressDialog = ProgressDialog.show(activity, "Đang tải..", "Bạn hãy đợi một lát để xem video...", true);
             activity.progressDialog.setOnCancelListener(activity);
@@ -27,18 +27,18 @@ final class PlayerWebViewClient extends WebViewClient {
         } else {
             activity.progressDialog.show();
         }
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webview.stopLoading();
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.stopLoading();
         return false;
     }
 }

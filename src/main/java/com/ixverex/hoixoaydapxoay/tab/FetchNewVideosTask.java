@@ -26,13 +26,13 @@ import org.apache.http.message.BasicNameValuePair;
 final class FetchNewVideosTask extends AsyncTask {
 	final Tab1Activity owner;
 	
-	FetchNewVideosTask(Tab1Activity param) {
-		this(param, (byte)0);
+	FetchNewVideosTask(Tab1Activity owner) {
+		this(owner, (byte)0);
 	}
 
-	private FetchNewVideosTask(Tab1Activity param, byte byte1) {
+	private FetchNewVideosTask(Tab1Activity owner, byte byte1) {
 		super();
-		owner = param;
+		this.owner = owner;
 	}
 
 	private List videos;	
@@ -82,7 +82,7 @@ final class FetchNewVideosTask extends AsyncTask {
 	}
 
     @Override
-    protected final Object doInBackground(final Object... params0) {
+    protected final Object doInBackground(final Object... params) {
         return fetchVideoList();
     }
 

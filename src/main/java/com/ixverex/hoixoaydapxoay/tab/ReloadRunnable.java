@@ -7,8 +7,8 @@ import com.ixverex.hoixoaydapxoay.androidApp;
 final class ReloadRunnable implements Runnable {
 	final Tab1Activity owner;
 	
-	ReloadRunnable(Tab1Activity param) {
-		owner = param;
+	ReloadRunnable(Tab1Activity owner) {
+		this.owner = owner;
 	}
 
 	@Override

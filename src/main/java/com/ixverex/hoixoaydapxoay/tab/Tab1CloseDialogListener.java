@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 final class Tab1CloseDialogListener implements DialogInterface.OnClickListener {
 	final Tab1Activity owner;
 	
-	Tab1CloseDialogListener(Tab1Activity param) {
-		owner = param;
+	Tab1CloseDialogListener(Tab1Activity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class Tab1RefreshDialogListener implements DialogInterface.OnClickListener {
 	final Tab1Activity owner;
 	
-	Tab1RefreshDialogListener(Tab1Activity param) {
-		owner = param;
+	Tab1RefreshDialogListener(Tab1Activity owner) {
+		this.owner = owner;
 	}
 
 	@Override

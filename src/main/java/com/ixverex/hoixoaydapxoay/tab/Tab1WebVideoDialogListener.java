@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class Tab1WebVideoDialogListener implements DialogInterface.OnClickListener {
 	final Tab1Activity owner;
 	
-	Tab1WebVideoDialogListener(Tab1Activity param) {
-		owner = param;
+	Tab1WebVideoDialogListener(Tab1Activity owner) {
+		this.owner = owner;
 	}
 
 	@Override

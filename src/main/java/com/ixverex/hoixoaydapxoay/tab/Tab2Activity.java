@@ -44,7 +44,7 @@ public class Tab2Activity extends Activity implements AdapterView.OnItemClickLis
 	}
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
     }
 
     public final void openDetail() {

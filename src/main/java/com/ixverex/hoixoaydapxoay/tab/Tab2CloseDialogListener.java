@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 final class Tab2CloseDialogListener implements DialogInterface.OnClickListener {
 	final Tab2Activity owner;
 	
-	Tab2CloseDialogListener(Tab2Activity param) {
-		owner = param;
+	Tab2CloseDialogListener(Tab2Activity owner) {
+		this.owner = owner;
 	}
 		
 	@Override
