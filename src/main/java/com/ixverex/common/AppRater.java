@@ -22,15 +22,15 @@ public final class AppRater {
 
 			// A stored value of 0 means the first launch has not been recorded yet, so the time is
 			// written only once.
-			Long date_firstLaunch = Long.valueOf(prefs.getLong("date_firstlaunch", 0L));
-			if (date_firstLaunch.longValue() == 0L) {
-				date_firstLaunch = Long.valueOf(System.currentTimeMillis());
-				editor.putLong("date_firstlaunch", date_firstLaunch.longValue());
+			long date_firstLaunch = prefs.getLong("date_firstlaunch", 0L);
+			if (date_firstLaunch == 0L) {
+				date_firstLaunch = System.currentTimeMillis();
+				editor.putLong("date_firstlaunch", date_firstLaunch);
 			}
 
 			// at least 7 launches and 3 days since the first launch
 			if (launch_count >= 7L)
-				if (System.currentTimeMillis() >= date_firstLaunch.longValue() + 259200000L)
+				if (System.currentTimeMillis() >= date_firstLaunch + 259200000L)
 					showRateDialog(context, editor);
 			// Commit runs after the dialog opens. The count keeps rising, so the dialog reappears
 			// on every launch past the threshold until dontshowagain is set.

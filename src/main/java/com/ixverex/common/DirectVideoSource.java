@@ -4,10 +4,7 @@ package com.ixverex.common;
  * Its id is used as the YouTube video id directly, with no playlist lookup.
  */
 public final class DirectVideoSource extends VideoSource {
-	final IntroVideoActivity activity3;
-	
 	public DirectVideoSource(IntroVideoActivity activity, String videoId) {
 		super(activity, videoId);
-		this.activity3 = activity;
 	}
 }

@@ -27,11 +27,11 @@ public enum ImageLoader {
 	 * Weak keys let views be collected. The last url put for a view is the one its handler will
 	 * show.
 	 */
-	Map viewUrls = Collections.synchronizedMap(new WeakHashMap());
+	Map<ImageView, String> viewUrls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	/**
 	 * Soft references can be cleared under memory pressure. A cleared entry is then fetched again.
 	 */
-	private final Map cache = Collections.synchronizedMap(new HashMap());
+	private final Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private final ExecutorService executor = Executors.newFixedThreadPool(5);
 
 	final Bitmap fetchBitmap(String url, int width, int height) {
@@ -46,7 +46,7 @@ public enum ImageLoader {
 			// a view that is not laid out yet has no size; it scales the bitmap itself
 			if (width > 0 && height > 0)
 				bmp = Bitmap.createScaledBitmap(bmp, width, height, true);
-			cache.put(url, new SoftReference(bmp));
+			cache.put(url, new SoftReference<Bitmap>(bmp));
 			return bmp;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ public enum ImageLoader {
 		viewUrls.put(imageView, url);
 		Bitmap cached = null;
 		if (cache.containsKey(url))
-			cached = (Bitmap) ((SoftReference) cache.get(url)).get();
+			cached = cache.get(url).get();
 		if (cached != null) {
 			Log.d(null, "Item loaded from cache: " + url);
 			imageView.setImageBitmap(cached);

@@ -23,7 +23,7 @@ final class ImageViewHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// only apply the result if the view still waits for this url
-		String viewUrl = (String) loader.viewUrls.get(imageView);
+		String viewUrl = loader.viewUrls.get(imageView);
 		if (viewUrl != null && viewUrl.equals(url))
 			if (message.obj != null) {
 				imageView.setImageBitmap((Bitmap) message.obj);

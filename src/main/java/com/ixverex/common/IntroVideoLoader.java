@@ -62,7 +62,7 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, ProgressUpdate, Uri>
 				
 				// Parse response into object
 	            JSONObject jsonResponse;
-				jsonResponse = new JSONObject(new String(content.toString("UTF-8")));
+				jsonResponse = new JSONObject(content.toString("UTF-8"));
 				jsonResponse = jsonResponse.getJSONObject("feed");
 	            JSONArray videos = jsonResponse.getJSONArray("entry"), linkObject;
 	            // An empty "entry" array makes the index below -1, which throws JSONException and
@@ -143,15 +143,14 @@ final class IntroVideoLoader extends AsyncTask<VideoSource, ProgressUpdate, Uri>
 				    resp.getEntity().writeTo(baos);
 				    
 				    // parse parameters returned from request
-				    String htmlPage = new String(baos.toString("UTF-8"));
+				    String htmlPage = baos.toString("UTF-8");
 				    // The response is form-encoded. For example, "a=1&token=x%3Dy" gives {a: "1",
 				    // token: "x=y"}. Pairs with no value are dropped, and a value is cut at any
 				    // second raw "=".
 				    String[] array = htmlPage.split("&");
 				    Map<String, String> argMap = new HashMap<String,String>();
 				    for (int i = 0; i < array.length; i++) {
-				        String equals = "=";
-				        String[] parameterMap =array[i].split(equals);
+				        String[] parameterMap =array[i].split("=");
 				        if (parameterMap != null && parameterMap.length >= 2) {
 				        	argMap.put(parameterMap[0], URLDecoder.decode(parameterMap[1]));
 				        }

@@ -51,7 +51,7 @@ public final class VideoDatabaseAdapter extends BaseDatabase {
 		return nRetVal;
 	}
 
-	public final ArrayList queryVideos(String orderBy) throws Exception {
+	public final ArrayList<Video> queryVideos(String orderBy) throws Exception {
 		try {
 			String columnNames[] = new String[] { "id", "name", "link", "created_date", "view", "fav" };
 
@@ -69,8 +69,8 @@ public final class VideoDatabaseAdapter extends BaseDatabase {
 		}
 	}
 
-	private ArrayList toVideoList(Cursor cursor) {
-		ArrayList arrayList = new ArrayList();
+	private ArrayList<Video> toVideoList(Cursor cursor) {
+		ArrayList<Video> arrayList = new ArrayList<Video>();
 		Video video = null;
 
 		// The callback gets the cursor before any row is read.
@@ -123,7 +123,7 @@ public final class VideoDatabaseAdapter extends BaseDatabase {
 			contentValues.put("fav", video.getFav());
 
 			// Rows are matched on id, using the id's text form as the argument.
-			bRetVal = manager.update("id", new String[] { String.format("%s", new Object[] { video.getId() }) }, contentValues);
+			bRetVal = manager.update("id", new String[] { String.valueOf(video.getId()) }, contentValues);
 		} catch (SQLException e) {
 			throw new Exception("DB error", e);
 		} finally {

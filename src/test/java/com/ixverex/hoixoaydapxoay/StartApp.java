@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.ixverex.hoixoaydapxoay.tab.Tab1Activity;
 import com.ixverex.hoixoaydapxoay.tab.Tab2Activity;
-import com.ixverex.video.Video;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +29,6 @@ public class StartApp {
 				&& (Tab2Activity.videos.isEmpty() || TestHost.showsThumbnail(thumbnail)));
 		System.out.println("Title: " + androidApp.titleView.getText());
 		System.out.println(Tab2Activity.videos.isEmpty() ? "No video yet"
-				: "Newest video: " + ((Video) Tab2Activity.videos.get(0)).getTitle());
+				: "Newest video: " + Tab2Activity.videos.get(0).getTitle());
 	}
 }

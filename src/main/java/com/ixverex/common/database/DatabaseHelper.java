@@ -19,7 +19,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public DatabaseHelper(DatabaseManager manager, Context context, String table, String creationDatabaseString) {
 		// For example, table "videos" opens "videos.db" in the app's database directory.
-		super(context, new StringBuilder().append(table).append(".db").toString(), null, DATABASE_VERSION);
+		super(context, table + ".db", null, DATABASE_VERSION);
 		this.manager = manager;
 		this.table = table;
 		this.creationDatabaseString = creationDatabaseString;

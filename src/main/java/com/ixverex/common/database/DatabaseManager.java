@@ -53,11 +53,9 @@ public final class DatabaseManager {
 	
 	// Modifies a table row by using the columnName as identifier
 	public final boolean update(String columnName, String[] columnValues, final ContentValues contentValues ) {
-		StringBuilder builder = new StringBuilder();
 		// For example, columnName "title" gives the clause "title=?", bound to columnValues[0].
 		// Returns true if at least one row changed.
-		builder.append(columnName).append("=?");
-		return database.update(table, contentValues, builder.toString(), columnValues) > 0;
+		return database.update(table, contentValues, columnName + "=?", columnValues) > 0;
 	}
 	
 	// Closes database connection

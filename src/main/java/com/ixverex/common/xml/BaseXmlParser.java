@@ -29,8 +29,7 @@ public abstract class BaseXmlParser implements XmlParser {
 			throw BaseXmlParser.<RuntimeException>sneakyThrow(new Exception("XML Parser error"));
 		}
 		
-		XmlResult result = new XmlResult(this.result);
-		return result;
+		return new XmlResult(result);
 	}
 	
 	// Throws a checked exception without declaring it

@@ -43,7 +43,6 @@ public class AppIntroActivity extends Activity {
         // layout.
         setContentView(R.layout.web_view);
         
-        AdView banner = adView;
         AdUtils.addAdBanner(this);
         
         WebView webView =  (WebView) this.findViewById(R.id.webview);

@@ -89,7 +89,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 							.setNegativeButton(res.getText(R.string.str_dialog_btn_close), new NoInternetCloseListener(this));
 					builder.create().show();
 				} else {
-					String videoLink = ((Video) Tab2Activity.videos.get(GlobalState.currentIndex)).getLink();
+					String videoLink = Tab2Activity.videos.get(GlobalState.currentIndex).getLink();
 					Log.i("youtube id", videoLink);
 					// A vnd.youtube: URI opens an installed app that can handle it.
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoLink));
@@ -110,7 +110,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 						.setNegativeButton("Kh\u00f4ng", new ReportCancelListener(this));
 				builder.create().show();
 			} else if (view.getTag().toString().equalsIgnoreCase("btnLike")) {
-				Video video = (Video) Tab2Activity.videos.get(GlobalState.currentIndex);
+				Video video = Tab2Activity.videos.get(GlobalState.currentIndex);
 				VideoDatabaseAdapter vidDBAdapter = DatabaseFactory.create(this, this);
 				// A fav value of 0 marks the video as liked; the updater then keeps the like
 				// button hidden.
@@ -118,7 +118,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 				video.setFav(0);
 				try {
 					vidDBAdapter.update(video);
-					((ImageButton) findViewById(R.id.btnLike)).setVisibility(View.INVISIBLE);
+					findViewById(R.id.btnLike).setVisibility(View.INVISIBLE);
 					// For example, id 42 sends ?cmd=likevideo&id=42.
 					sendAction(String.format("?cmd=likevideo&id=%d", video.getId()));
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -149,7 +149,6 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.detail_view);
 
-		AdView banner = adView;
 		AdUtils.addAdBanner(this);
 
 		handler = new Handler();

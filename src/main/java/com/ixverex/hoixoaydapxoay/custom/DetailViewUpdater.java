@@ -26,7 +26,7 @@ final class DetailViewUpdater implements Runnable {
 	@Override
 	public final void run() {
 		
-		Video video = (Video) Tab2Activity.videos.get(GlobalState.currentIndex);
+		Video video = Tab2Activity.videos.get(GlobalState.currentIndex);
 		
 		// Storing the real id turns on DetailViewActivity.onClick.
 		activity.videoId = video.getId();

@@ -51,7 +51,7 @@ final class ItemLoadTask extends AsyncTask {
 			  // Form fields: cmd=getitemvideo and the current video's id.
 			  List<NameValuePair> nvps = new ArrayList<NameValuePair>(2);
 		      nvps.add(new BasicNameValuePair("cmd", "getitemvideo"));
-		      Video currentVideo = (Video) Tab2Activity.videos.get(GlobalState.currentIndex);
+		      Video currentVideo = Tab2Activity.videos.get(GlobalState.currentIndex);
 		      nvps.add(new BasicNameValuePair("id", String.valueOf(currentVideo.getId())));
 		     
 		      request.setEntity(new UrlEncodedFormEntity(nvps));
@@ -126,7 +126,7 @@ final class ItemLoadTask extends AsyncTask {
 					// process the data
 					Video video = (Video) items.get(0);
 					
-					Video currentVideo = (Video) Tab2Activity.videos.get(GlobalState.currentIndex);
+					Video currentVideo = Tab2Activity.videos.get(GlobalState.currentIndex);
 					
 					// Values from the server overwrite the cached entry, and quality and view are
 					// set to fixed values.

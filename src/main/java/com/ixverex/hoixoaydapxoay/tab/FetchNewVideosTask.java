@@ -27,11 +27,6 @@ final class FetchNewVideosTask extends AsyncTask {
 	final Tab1Activity owner;
 	
 	FetchNewVideosTask(Tab1Activity owner) {
-		this(owner, (byte)0);
-	}
-
-	private FetchNewVideosTask(Tab1Activity owner, byte byte1) {
-		super();
 		this.owner = owner;
 	}
 
@@ -115,7 +110,7 @@ final class FetchNewVideosTask extends AsyncTask {
     		        item.setQuality(0);//update quality flag for display
             		//load cached list to UI
             		if(Tab2Activity.videos == null) {
-            			Tab2Activity.videos = new ArrayList();
+            			Tab2Activity.videos = new ArrayList<Video>();
             		}
             		Tab2Activity.videos.add(0, item);	//reverse add to cache
             	}

@@ -27,8 +27,6 @@ import com.ixverex.hoixoaydapxoay.custom.YouTubePlayerActivity;
 import com.ixverex.video.Video;
 import com.ixverex.video.VideoDatabaseAdapter;
 
-import java.util.List;
-
 public class Tab1Activity extends Activity implements View.OnClickListener, CursorCallback {
     static final int LOAD_NORMAL = 0;
     static final int LOAD_REFRESH_THUMBNAIL = 1;
@@ -54,7 +52,7 @@ public class Tab1Activity extends Activity implements View.OnClickListener, Curs
 
         //render latest image
         if (Tab2Activity.videos != null && Tab2Activity.videos.size() != 0) {
-            Video vid = (Video) Tab2Activity.videos.get(0);
+            Video vid = Tab2Activity.videos.get(0);
             String thumbnailPath = String.format("http://img.youtube.com/vi/%s/0.jpg", vid.getLink());
             videoId = vid.getLink();
             ImageView image = (ImageView) findViewById(R.id.webVideo);
@@ -115,20 +113,17 @@ public class Tab1Activity extends Activity implements View.OnClickListener, Curs
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {
-                String label = videoId;
-                Log.i("youtube id", label);
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + label));
-                Intent j = null;
-                PackageManager localPackageManager = getPackageManager();
-                List localList = localPackageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
-                if (localList.size() == 0) {
+                Log.i("youtube id", videoId);
+                Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+                Intent intent;
+                if (getPackageManager().queryIntentActivities(youtubeIntent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
                     Log.i("youtube player", "user custom player");
-                    GlobalState.currentTitle = label;
-                    j = new Intent().setClass(this.getParent(), YouTubePlayerActivity.class);
+                    GlobalState.currentTitle = videoId;
+                    intent = new Intent().setClass(this.getParent(), YouTubePlayerActivity.class);
                 } else {
-                    j = i;
+                    intent = youtubeIntent;
                 }
-                startActivity(j);
+                startActivity(intent);
             }
         }
     }

@@ -19,13 +19,14 @@ import com.ixverex.common.database.DatabaseFactory;
 import com.ixverex.hoixoaydapxoay.R;
 import com.ixverex.hoixoaydapxoay.androidApp;
 import com.ixverex.hoixoaydapxoay.custom.DetailViewActivity;
+import com.ixverex.video.Video;
 import com.ixverex.video.VideoDatabaseAdapter;
 
 import java.util.ArrayList;
 
 public class Tab2Activity extends Activity implements AdapterView.OnItemClickListener, CursorCallback {
     private VideoListAdapter adapter;
-    public static ArrayList videos = null;
+    public static ArrayList<Video> videos = null;
 
 	private AdView adView;
 	

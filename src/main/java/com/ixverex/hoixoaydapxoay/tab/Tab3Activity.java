@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.ixverex.common.AppRater;
 import com.ixverex.hoixoaydapxoay.R;
@@ -47,11 +46,11 @@ public class Tab3Activity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.tab3_view);
-        ((ImageButton)findViewById(R.id.btnFacebook)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.btnMarket)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.btnWebsite)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.btnRate)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.btnIntro)).setOnClickListener(this);
+        findViewById(R.id.btnFacebook).setOnClickListener(this);
+        findViewById(R.id.btnMarket).setOnClickListener(this);
+        findViewById(R.id.btnWebsite).setOnClickListener(this);
+        findViewById(R.id.btnRate).setOnClickListener(this);
+        findViewById(R.id.btnIntro).setOnClickListener(this);
     }
 
     @Override

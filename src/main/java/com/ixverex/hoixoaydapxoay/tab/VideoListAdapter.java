@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public final class VideoListAdapter extends BaseAdapter implements View.OnClickListener {
 
     private final Activity activity;
-    private ArrayList videos;
+    private ArrayList<Video> videos;
     public Tab2Activity tab;
 
-    public VideoListAdapter(Activity activity, ArrayList videos) {
+    public VideoListAdapter(Activity activity, ArrayList<Video> videos) {
         this.activity = activity;
         this.videos = videos;
     }
@@ -78,7 +78,7 @@ public final class VideoListAdapter extends BaseAdapter implements View.OnClickL
             }
             ViewHolder holder_ = (ViewHolder) row.getTag(); //re-use holder from list
 
-            Video item = (Video) videos.get(position * 2);
+            Video item = videos.get(position * 2);
             if (item != null) {
 	            holder_.nameText1.setText(item.getTitle());
 	            holder_.newIcon1.setVisibility(item.getQuality());
@@ -92,7 +92,7 @@ public final class VideoListAdapter extends BaseAdapter implements View.OnClickL
             }
             
             if (position*2+1 < videos.size()) {
-	            item = (Video) videos.get(position * 2 + 1);
+	            item = videos.get(position * 2 + 1);
 	            if (item != null) {
 	            	holder_.thumb2.setVisibility(View.VISIBLE);
 	            	holder_.nameText2.setText(item.getTitle());
@@ -120,7 +120,7 @@ public final class VideoListAdapter extends BaseAdapter implements View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-        GlobalState.currentIndex = Integer.valueOf(view.getTag().toString()).intValue();
+        GlobalState.currentIndex = Integer.parseInt(view.getTag().toString());
         this.tab.openDetail();
     }   
 }

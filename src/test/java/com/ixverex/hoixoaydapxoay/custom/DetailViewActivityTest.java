@@ -56,8 +56,7 @@ public class DetailViewActivityTest {
 	}
 
 	private Video stored() throws Exception {
-		List videos = DatabaseFactory.create(detail, detail).queryVideos("id DESC");
-		return (Video) videos.get(1);
+		return DatabaseFactory.create(detail, detail).queryVideos("id DESC").get(1);
 	}
 
 	@Test
@@ -66,7 +65,7 @@ public class DetailViewActivityTest {
 		assertEquals(served.title, text(R.id.tvVideoName));
 		assertEquals("845", text(R.id.tvVideoView));
 		assertEquals("33", text(R.id.tvVideoLike));
-		Video entry = (Video) Tab2Activity.videos.get(1);
+		Video entry = Tab2Activity.videos.get(1);
 		assertEquals(845, entry.getViewCount());
 		assertEquals(0, entry.getView());
 		assertEquals(4, entry.getQuality());
@@ -84,7 +83,7 @@ public class DetailViewActivityTest {
 	@Test
 	public void likeStoresHidesSendsAndThanks() throws Exception {
 		detail.findViewById(R.id.btnLike).performClick();
-		assertEquals(0, ((Video) Tab2Activity.videos.get(1)).getFav());
+		assertEquals(0, Tab2Activity.videos.get(1).getFav());
 		assertEquals(0, stored().getFav());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnLike).getVisibility());
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Đã đánh dấu yêu thích"));
@@ -93,7 +92,7 @@ public class DetailViewActivityTest {
 
 	@Test
 	public void likeThatCannotBeStoredIsUndoneAndTold() throws Exception {
-		Video entry = (Video) Tab2Activity.videos.get(1);
+		Video entry = Tab2Activity.videos.get(1);
 		int fav = entry.getFav();
 		SQLiteDatabase other = SQLiteDatabase.openDatabase(detail.getDatabasePath("tblVideo.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		other.beginTransaction();

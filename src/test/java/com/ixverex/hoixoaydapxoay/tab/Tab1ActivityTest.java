@@ -61,12 +61,12 @@ public class Tab1ActivityTest {
 		ImageView thumbnail = startAndFetch();
 		assertEquals(tab.getString(R.string.tab1_title), androidApp.titleView.getText().toString());
 		assertEquals(5, Tab2Activity.videos.size());
-		assertEquals(5, ((Video) Tab2Activity.videos.get(0)).getId());
-		assertEquals(1, ((Video) Tab2Activity.videos.get(4)).getId());
+		assertEquals(5, Tab2Activity.videos.get(0).getId());
+		assertEquals(1, Tab2Activity.videos.get(4).getId());
 		assertEquals(5, tab.getSharedPreferences("XOAYXOAY_SETTING", 0).getInt("index", 0));
-		List stored = DatabaseFactory.create(tab, tab).queryVideos("id DESC");
+		List<Video> stored = DatabaseFactory.create(tab, tab).queryVideos("id DESC");
 		assertEquals(5, stored.size());
-		assertEquals(backend.server.video(5).link, ((Video) stored.get(0)).getLink());
+		assertEquals(backend.server.video(5).link, stored.get(0).getLink());
 		assertEquals(thumbnail.getWidth(), ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.INVISIBLE, androidApp.waitProgress.getVisibility());
 
