@@ -6,5 +6,5 @@ package com.ixverex.common;
  */
 public final class GlobalState {
 	public static int currentIndex = -1;
-	public static String currentTitle = null;
+	public static String currentVideoId = null;
 }

@@ -45,7 +45,7 @@ public final class TestHost {
 	public static androidApp startApp() {
 		Tab2Activity.videos = null;
 		GlobalState.currentIndex = -1;
-		GlobalState.currentTitle = null;
+		GlobalState.currentVideoId = null;
 		return Robolectric.buildActivity(androidApp.class).setup().get();
 	}
 

@@ -96,8 +96,7 @@ public class DetailViewActivity extends Activity implements View.OnClickListener
 					// fall back to the built-in player when no app handles YouTube links
 					if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
 						Log.i("youtube player", "user custom player");
-						// The built-in player reads the video id from currentTitle.
-						GlobalState.currentTitle = videoLink;
+						GlobalState.currentVideoId = videoLink;
 						intent = new Intent(androidApp.instance, YouTubePlayerActivity.class);
 					}
 					startActivity(intent);

@@ -17,7 +17,7 @@ import com.ixverex.common.GlobalState;
 import com.ixverex.hoixoaydapxoay.R;
 
 /**
- * Full-screen player that shows GlobalState.currentTitle as a video id in an embedded web page.
+ * Full-screen player that shows the video GlobalState.currentVideoId in an embedded web page.
  */
 public class YouTubePlayerActivity extends Activity implements
 		OnCancelListener {
@@ -64,7 +64,7 @@ public class YouTubePlayerActivity extends Activity implements
 			mainView.getSettings().setJavaScriptEnabled(true);
 			mainView.getSettings().setAllowFileAccess(false);
 			
-	        String videoURL = "https://www.youtube.com/embed/" + Uri.encode(GlobalState.currentTitle) + "?autoplay=1&autohide=1&showsearch=0&showinfo=0&fs=1&fmt=6";
+	        String videoURL = "https://www.youtube.com/embed/" + Uri.encode(GlobalState.currentVideoId) + "?autoplay=1&autohide=1&showsearch=0&showinfo=0&fs=1&fmt=6";
 
 	        mainView.loadUrl(videoURL);
 		

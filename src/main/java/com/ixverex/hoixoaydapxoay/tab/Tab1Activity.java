@@ -118,7 +118,7 @@ public class Tab1Activity extends Activity implements View.OnClickListener, Curs
                 Intent intent;
                 if (getPackageManager().queryIntentActivities(youtubeIntent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
                     Log.i("youtube player", "user custom player");
-                    GlobalState.currentTitle = videoId;
+                    GlobalState.currentVideoId = videoId;
                     intent = new Intent().setClass(this.getParent(), YouTubePlayerActivity.class);
                 } else {
                     intent = youtubeIntent;

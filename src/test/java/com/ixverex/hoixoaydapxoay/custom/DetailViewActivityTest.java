@@ -76,7 +76,7 @@ public class DetailViewActivityTest {
 		TestHost.idleUntil(() -> TestHost.showsThumbnail(thumbnail));
 
 		thumbnail.performClick();
-		assertEquals(served.link, GlobalState.currentTitle);
+		assertEquals(served.link, GlobalState.currentVideoId);
 		assertNotNull(TestHost.launchStarted(detail, YouTubePlayerActivity.class));
 	}
 

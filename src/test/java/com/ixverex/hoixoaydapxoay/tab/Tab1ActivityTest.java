@@ -121,7 +121,7 @@ public class Tab1ActivityTest {
 	public void thumbnailPlaysInBuiltInPlayerOrInstalledYouTubeApp() throws Exception {
 		startAndFetch().performClick();
 		String link = backend.server.video(5).link;
-		assertEquals(link, GlobalState.currentTitle);
+		assertEquals(link, GlobalState.currentVideoId);
 		Intent started = shadowOf(tab).getNextStartedActivity();
 		assertEquals(YouTubePlayerActivity.class.getName(), started.getComponent().getClassName());
 		ActivityController<YouTubePlayerActivity> playing = Robolectric.buildActivity(YouTubePlayerActivity.class, started).setup();
