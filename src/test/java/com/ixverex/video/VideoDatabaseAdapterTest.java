@@ -39,16 +39,16 @@ public class VideoDatabaseAdapterTest {
 		assertTrue(adapter.update(changed));
 		assertFalse(adapter.update(video(9, "chín")));
 
-		List videos = adapter.queryVideos("id DESC");
+		List<Video> videos = adapter.queryVideos("id DESC");
 		assertEquals(1, cursors.size());
 		assertTrue(cursors.get(0).isClosed());
 		assertEquals(3, videos.size());
-		Video first = (Video) videos.get(0);
+		Video first = videos.get(0);
 		assertEquals("ba mới", first.getTitle());
 		assertEquals("link3", first.getLink());
 		assertEquals(0, first.getFav());
 		assertEquals(0, first.getView());
-		assertEquals(2, ((Video) videos.get(1)).getId());
-		assertEquals(4, ((Video) videos.get(2)).getFav());
+		assertEquals(2, videos.get(1).getId());
+		assertEquals(4, videos.get(2).getFav());
 	}
 }
